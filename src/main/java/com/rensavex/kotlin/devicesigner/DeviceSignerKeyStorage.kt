@@ -14,7 +14,7 @@ interface DeviceSignerKeyStorage {
      *
      * @return Result containing the public key in base64
      */
-    suspend fun generateKey(address: String): Result<String>
+    suspend fun generateKey(address: String?): Result<String>
 
     /**
      * Maps a known Rensavex address to a previously generated pending key.
@@ -75,5 +75,5 @@ interface DeviceSignerKeyStorage {
     /**
      * Returns the security level of the key associated with the given Rensavex address.
      */
-    suspend fun getSecurityLevel(address: String): String
+    suspend fun getSecurityLevel(address: String): String?
 }

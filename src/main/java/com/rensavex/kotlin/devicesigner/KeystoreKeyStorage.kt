@@ -184,7 +184,7 @@ class KeystoreKeyStorage(
      * `rensavex.device.` aliases for an [ECPublicKey] matching [publicKeyBase64].
      */
     override suspend fun mapAddressToKey(address: String, publicKeyBase64: String): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatchingCancellable {
+        runCatchingCancellable<Unit> {
             val pendingKeyAlias = pendingKeyToAliasKey(publicKeyBase64)
             // If the pending_key entry is gone, every rensavex.device. alias is scanned for a
             // matching public key, so keys whose prefs were lost can still be mapped.

@@ -13,7 +13,7 @@ class EVMWallet(
     config: WalletConfig,
     private val transactionOperations: TransactionOperations?,
     private val balanceOperations: BalanceOperations?,
-    private val signer: Signer?,
+    signer: Signer?,
     private val logger: Logger,
     private val signerManagementOperations: SignerManagementOperations? = null,
     private val nftOperations: NFTOperations? = null

@@ -16,7 +16,7 @@ class SolanaWallet(
     config: WalletConfig,
     private val transactionOperations: TransactionOperations?,
     private val balanceOperations: BalanceOperations?,
-    private val signer: Signer?,
+    signer: Signer?,
     private val logger: Logger,
     private val signerManagementOperations: SignerManagementOperations? = null,
     private val nftOperations: NFTOperations? = null,

@@ -14,7 +14,7 @@ class StellarWallet internal constructor(
     config: WalletConfig,
     private val transactionOperations: TransactionOperations?,
     private val balanceOperations: BalanceOperations?,
-    private val signer: Signer?,
+    signer: Signer?,
     private val logger: Logger,
     private val signerManagementOperations: SignerManagementOperations? = null,
 ) : Wallet(

@@ -17,7 +17,7 @@ interface TransactionOperations {
     ): Result<Transaction, TransactionError>
 
     suspend fun sendRawTransaction(
-        params: RawTransactionParams,
+        params: TransactionParams,
         signer: SignerSelection = SignerSelection.Admin,
     ): Result<Transaction, TransactionError>
 

@@ -5,7 +5,8 @@ package com.rensavex.kotlin.types
  */
 sealed interface TransactionParams {
     /**
-     * Every parameter variant must expose its signer as a string.
+     * Every parameter variant exposes its signer as a string; it may be null where the signer is
+     * optional, as for Stellar.
      */
-    val signer: String
+    val signer: String?
 }

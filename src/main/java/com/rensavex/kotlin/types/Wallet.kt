@@ -134,7 +134,7 @@ open class Wallet(
      * Send a raw transaction.
      */
     suspend fun sendTransaction(
-        params: RawTransactionParams,
+        params: TransactionParams,
         signer: SignerSelection = SignerSelection.Admin
     ): Result<Transaction, TransactionError> {
         logger.d { "wallet.sendTransaction signer=${signer::class.simpleName}" }
@@ -166,7 +166,7 @@ open class Wallet(
         
         logger.d { "wallet.nfts page=$page perPage=$perPage" }
         
-        return fetchNFTs(nftOperations, page, perPage)
+        return nftOperations.fetchNFTs(page, perPage)
     }
 
     /**

@@ -10,7 +10,7 @@ public sealed interface WalletError : RensavexError {
      * interface is sealed, a new subtype makes every exhaustive when over WalletError fail to
      * compile until it handles the new case.
      */
-    public val code: WalletErrorCode
+    override val code: WalletErrorCode
 
     // Service Lifecycle Errors
     public data class ServiceNotInitialized(

@@ -27,3 +27,7 @@ internal class DynamicLogLevelWriter(
         }
     }
 }
+
+/** Wraps [delegate] in a [DynamicLogLevelWriter] starting at [minSeverity]. */
+internal fun logLevelWriter(minSeverity: Severity, delegate: LogWriter): LogWriter =
+    DynamicLogLevelWriter(minSeverity, delegate)

@@ -31,7 +31,7 @@ private constructor(
     },
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     deviceMetadataProvider: () -> DeviceMetadata = ::collectDeviceMetadata,
-    private val networkInfoProvider: () -> NetworkInfo = ::collectNetworkInfo,
+    private val networkInfoProvider: () -> NetworkInfo? = ::collectNetworkInfo,
 ) {
 
     // Device metadata is read once per instance. Network info is read again for every entry.
@@ -76,7 +76,7 @@ private constructor(
             logSender: LogSender,
             dispatcher: CoroutineDispatcher,
             deviceMetadataProvider: () -> DeviceMetadata = ::collectDeviceMetadata,
-            networkInfoProvider: () -> NetworkInfo = ::collectNetworkInfo,
+            networkInfoProvider: () -> NetworkInfo? = ::collectNetworkInfo,
         ): HttpDatadogSink =
             HttpDatadogSink(
                 environment = environment,
@@ -211,4 +211,14 @@ private constructor(
         // For example, "env:<environment value>,sdk_version:1.1.0".
         return tags.joinToString(",")
     }
+}
+
+/**
+ * Verbose folds into debug and Assert into error.
+ */
+internal fun Severity.toDatadogStatus(): String = when (this) {
+    Severity.Verbose, Severity.Debug -> "debug"
+    Severity.Info -> "info"
+    Severity.Warn -> "warn"
+    Severity.Error, Severity.Assert -> "error"
 }

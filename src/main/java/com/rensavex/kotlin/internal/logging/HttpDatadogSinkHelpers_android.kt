@@ -12,11 +12,11 @@ import java.net.NetworkInterface
 /**
  * Trimmed so a blank manufacturer or model leaves no stray space at either end.
  */
-internal actual fun getDeviceHostname(): String {
+internal fun getDeviceHostname(): String {
     return "${Build.MANUFACTURER} ${Build.MODEL}".trim()
 }
 
-internal actual fun collectDeviceMetadata(): DeviceMetadata {
+internal fun collectDeviceMetadata(): DeviceMetadata {
     // Keeps only the major version, e.g. "14.0.1" becomes "14"; an empty result falls back to
     // "unknown".
     val osVersion = (Build.VERSION.RELEASE ?: "unknown").substringBefore('.').ifEmpty { "unknown" }
@@ -26,9 +26,9 @@ internal actual fun collectDeviceMetadata(): DeviceMetadata {
     val cpuArchitecture = supportedAbis.firstOrNull() ?: System.getProperty("os.arch") ?: "unknown"
 
     val osInfo = OsInfo(
-        type = "Android",
+        name = "Android",
         version = Build.VERSION.RELEASE ?: "unknown",
-        build = osVersion
+        versionMajor = osVersion
     )
 
     val deviceInfo = DeviceInfo(
@@ -46,24 +46,24 @@ internal actual fun collectDeviceMetadata(): DeviceMetadata {
             os = UserAgentOs("Android", osVersion),
             browser = UserAgentBrowser("Android", osVersion),
             device = UserAgentDevice(
-                name = Build.MODEL ?: "unknown",
+                family = Build.MODEL ?: "unknown",
                 model = Build.MODEL ?: "unknown",
                 brand = Build.MANUFACTURER ?: "unknown",
-                type = "Mobile"
+                category = "Mobile"
             )
         )
     )
 
     val loggerInfo = LoggerInfo(
         version = "1.1.0",
-        name = PlatformIdentifier.appIdentifier,
+        appId = PlatformIdentifier.appIdentifier,
     )
 
     return DeviceMetadata(
-        osInfo = osInfo,
-        deviceInfo = deviceInfo,
-        httpInfo = httpInfo,
-        loggerInfo = loggerInfo
+        os = osInfo,
+        device = deviceInfo,
+        http = httpInfo,
+        logger = loggerInfo
     )
 }
 
@@ -78,7 +78,7 @@ private fun buildUserAgent(): String {
  * Null when there is no context, connectivity service, active network or capabilities, or on any
  * exception.
  */
-internal actual fun collectNetworkInfo(): NetworkInfo? {
+internal fun collectNetworkInfo(): NetworkInfo? {
     return try {
         val context = ContextProvider.contextOrNull ?: return null
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return null
@@ -99,8 +99,8 @@ internal actual fun collectNetworkInfo(): NetworkInfo? {
 
         NetworkInfo(
             client = NetworkClientInfo(
-                kind = kind,
-                address = getLocalIpAddress(),
+                connectivity = kind,
+                ip = getLocalIpAddress(),
                 downlinkKbps = downlinkKbps?.toString(),
                 uplinkKbps = uplinkKbps?.toString(),
                 null

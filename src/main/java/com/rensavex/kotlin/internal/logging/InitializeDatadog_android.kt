@@ -15,10 +15,10 @@ private val lifecycleObserverLock = Any()
 /**
  * Only an Application context gets the flush observer; the sink is initialized either way.
  */
-internal actual fun initializeDatadog(appContext: Any, environment: Environment) {
+internal fun initializeDatadog(appContext: Any, environment: Environment) {
     HttpDatadogSink.initialize(
         environment = environment,
-        hostnameOverride = getDeviceHostname()
+        hostname = getDeviceHostname()
     )
 
     // Register lifecycle observer for flush-on-background behavior

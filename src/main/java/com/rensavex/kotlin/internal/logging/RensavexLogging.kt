@@ -71,6 +71,6 @@ internal object RensavexLogging {
     private fun applyLogLevel(logLevel: LogLevel) {
         // Stored first so a lazily created writer is seeded with this level.
         currentLogLevel = logLevel
-        dynamicLogLevelWriter.setMinSeverity(logLevel.toKermitSeverity())
+        dynamicLogLevelWriter.minSeverity = logLevel.toKermitSeverity()
     }
 }

@@ -6,4 +6,4 @@ import io.ktor.client.engine.android.Android
 /**
  * Android actual of the expect function; each call creates a new engine.
  */
-internal actual fun createTelemetryEngine(): HttpClientEngine = Android.create()
+internal fun createTelemetryEngine(): HttpClientEngine = Android.create()

@@ -1,0 +1,9 @@
+package com.rensavex.kotlin.types
+
+/**
+ * The kinds of wallet the SDK handles.
+ */
+enum class WalletType {
+    SMART,
+    MPC,
+}
