@@ -1,6 +1,8 @@
 package com.rensavex.kotlin.devicesigner
 
 import android.content.Context
+import com.rensavex.kotlin.core.LogLevel
+import com.rensavex.kotlin.core.RensavexSDK
 import com.rensavex.kotlin.stubs.AndroidKeyStoreProvider
 import java.math.BigInteger
 import java.security.AlgorithmParameters
@@ -111,6 +113,17 @@ class KeystoreKeyStorageTest {
         clearPreferences()
         assertNull(storage.getKey("0xabc"))
         assertTrue(storage.signHexMessage("0xabc", message).isFailure)
+    }
+
+    @Test
+    fun storageWithoutAContextUsesTheOneTheSdkWasGiven() = runBlocking {
+        RensavexSDK.initialize(context, LogLevel.WARN)
+        val sdkStorage = DeviceSignerStorageFactory.create()
+        val first = sdkStorage.generateKey(null).getOrThrow()
+        sdkStorage.mapAddressToKey("0xabc", first).getOrThrow()
+        // Only the preferences record that the first key is taken.
+        assertNotEquals(first, sdkStorage.generateKey(null).getOrThrow())
+        assertEquals(first, storage.getKey("0xabc"))
     }
 
     private fun clearPreferences() {

@@ -24,6 +24,13 @@ internal class TelemetryHttpClient(httpClient: HttpClient? = null) {
             "https://telemetry.vendor.example/dd?ddforward=https%3A%2F%2Fhttp-intake.logs.datadoghq.com%2Fv1%2Finput%2FDATADOG_CLIENT_TOKEN_PLACEHOLDER"
         private const val REQUEST_TIMEOUT_MS = 10_000L
         private const val CONNECT_TIMEOUT_MS = 5_000L
+
+        /**
+         * URL the logs are posted to; defaults to the telemetry proxy. Only affects requests sent
+         * after it is changed.
+         */
+        @Volatile
+        var telemetryUrl: String = TELEMETRY_URL
     }
 
     /**
@@ -53,7 +60,7 @@ internal class TelemetryHttpClient(httpClient: HttpClient? = null) {
         if (logs.isEmpty()) return true
 
         return try {
-            val response = client.post(TELEMETRY_URL) {
+            val response = client.post(telemetryUrl) {
                 contentType(ContentType.Application.Json)
                 setBody(logs)
             }
