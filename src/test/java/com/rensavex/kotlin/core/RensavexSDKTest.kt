@@ -35,7 +35,9 @@ class RensavexSDKTest {
 
     @Before
     fun pointTelemetryAtTheStandIn() {
-        // The sink lives for the process: lines other tests left in it go out first, elsewhere.
+        // The sink lives for the process: lines other tests left in it (queued on the sink's own
+        // dispatcher) go out first, elsewhere.
+        Thread.sleep(200)
         HttpDatadogSink.instance?.flushBlocking()
         endpoint = TelemetryEndpoint()
         TelemetryHttpClient.telemetryUrl = endpoint.url
