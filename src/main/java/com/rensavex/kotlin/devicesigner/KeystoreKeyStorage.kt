@@ -101,10 +101,12 @@ class KeystoreKeyStorage(
             logger.d { "generateKey success" }
 
             if (address == null) {
-                // The pending alias is recorded under its public key. With null prefs nothing is
-                // stored, and the key can then be found only by scanning the Keystore.
+                // The pending alias is recorded under its public key and reserved, so the next
+                // address-less call does not reuse it. With null prefs nothing is stored, and the
+                // key can then be found only by scanning the Keystore.
                 this@KeystoreKeyStorage.prefs?.edit()
                     ?.putString(pendingKeyToAliasKey(publicKeyBase64), aliasName)
+                    ?.putString(claimedAliasKey(aliasName), RESERVED_PENDING_CLAIM_MARKER)
                     ?.apply()
                 logger.d { "stored pending key prefs=${this@KeystoreKeyStorage.prefs != null}" }
             }
@@ -628,8 +630,9 @@ class KeystoreKeyStorage(
         private const val ADDRESS_ALIAS_PREFIX = "addr_alias:"
         private const val PENDING_KEY_ALIAS_PREFIX = "pending_key:"
         private const val CLAIMED_ALIAS_PREFIX = "claimed_alias:"
-        // Claim value written onto a pending alias by [reuseExistingPendingKey] before any wallet
-        // address is known; it is not a wallet address, so it never matches an address lookup.
+        // Claim value written onto a pending alias by [generateKey] and [reuseExistingPendingKey]
+        // before any wallet address is known; it is not a wallet address, so it never matches an
+        // address lookup.
         private const val RESERVED_PENDING_CLAIM_MARKER = "reserved:not-a-wallet-address"
 
         private const val KEYSTORE_PROVIDER = "AndroidKeyStore"
@@ -641,8 +644,8 @@ class KeystoreKeyStorage(
         private fun pendingKeyToAliasKey(publicKeyBase64: String) = PENDING_KEY_ALIAS_PREFIX + publicKeyBase64
         /** Reverse binding recorded independently of [addressToAliasKey] — its value is either a
          *  wallet address (set by [claimAlias] and [resolveAlias]) or
-         *  [RESERVED_PENDING_CLAIM_MARKER] (set by [reuseExistingPendingKey] before any address
-         *  exists yet). [findRecoverableAliasFor] uses it to find an address's alias when the
+         *  [RESERVED_PENDING_CLAIM_MARKER] (set by [generateKey] and [reuseExistingPendingKey]
+         *  before any address exists yet). [findRecoverableAliasFor] uses it to find an address's alias when the
          *  `addr_alias:` entry is missing; an alias holding the marker matches no address. */
         private fun claimedAliasKey(alias: String) = CLAIMED_ALIAS_PREFIX + alias
     }

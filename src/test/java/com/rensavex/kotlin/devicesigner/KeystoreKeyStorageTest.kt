@@ -59,9 +59,9 @@ class KeystoreKeyStorageTest {
     }
 
     @Test
-    fun pendingKeyIsReusedUntilMappedAndSignsByItsPublicKey() = runBlocking {
+    fun eachAddressLessKeyIsItsOwnAndSignsByItsPublicKey() = runBlocking {
         val pending = storage.generateKey(null).getOrThrow()
-        assertEquals(pending, storage.generateKey(null).getOrThrow())
+        assertNotEquals(pending, storage.generateKey(null).getOrThrow())
         assertTrue(storage.hasKey(pending))
         val pendingSignature = storage.signHexMessageWithPendingKey(pending, message).getOrThrow()
         assertTrue(verifies(pending, hexBytes(message), pendingSignature))
@@ -74,6 +74,14 @@ class KeystoreKeyStorageTest {
         val base64Message = Base64.getEncoder().encodeToString("hello".toByteArray())
         val signature = storage.signMessage("0xabc", base64Message).getOrThrow()
         assertTrue(verifies(pending, "hello".toByteArray(), signature))
+    }
+
+    @Test
+    fun anUnclaimedPendingKeyWhosePreferencesWereLostIsReused() = runBlocking {
+        val orphan = storage.generateKey(null).getOrThrow()
+        clearPreferences()
+        assertEquals(orphan, storage.generateKey(null).getOrThrow())
+        assertNotEquals(orphan, storage.generateKey(null).getOrThrow())
     }
 
     @Test
