@@ -645,8 +645,9 @@ class KeystoreKeyStorage(
         /** Reverse binding recorded independently of [addressToAliasKey] — its value is either a
          *  wallet address (set by [claimAlias] and [resolveAlias]) or
          *  [RESERVED_PENDING_CLAIM_MARKER] (set by [generateKey] and [reuseExistingPendingKey]
-         *  before any address exists yet). [findRecoverableAliasFor] uses it to find an address's alias when the
-         *  `addr_alias:` entry is missing; an alias holding the marker matches no address. */
+         *  before any address exists yet). [findRecoverableAliasFor] uses it to find an address's
+         *  alias when the `addr_alias:` entry is missing; an alias holding the marker matches no
+         *  address. */
         private fun claimedAliasKey(alias: String) = CLAIMED_ALIAS_PREFIX + alias
     }
 }
