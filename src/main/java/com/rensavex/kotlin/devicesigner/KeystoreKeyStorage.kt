@@ -104,11 +104,11 @@ class KeystoreKeyStorage(
                 // The pending alias is recorded under its public key and reserved, so the next
                 // address-less call does not reuse it. With null prefs nothing is stored, and the
                 // key can then be found only by scanning the Keystore.
-                this@KeystoreKeyStorage.prefs?.edit()
+                prefs?.edit()
                     ?.putString(pendingKeyToAliasKey(publicKeyBase64), aliasName)
                     ?.putString(claimedAliasKey(aliasName), RESERVED_PENDING_CLAIM_MARKER)
                     ?.apply()
-                logger.d { "stored pending key prefs=${this@KeystoreKeyStorage.prefs != null}" }
+                logger.d { "stored pending key prefs=${prefs != null}" }
             }
 
             publicKeyBase64
@@ -131,7 +131,7 @@ class KeystoreKeyStorage(
         // The pending_key entry is rewritten so mapAddressToKey and signHexMessageWithPendingKey
         // can find the alias by its public key. The marker makes the next findExistingPendingKey
         // skip this alias.
-        this@KeystoreKeyStorage.prefs?.edit()
+        prefs?.edit()
             ?.putString(pendingKeyToAliasKey(existingPublicKeyBase64), existingAlias)
             ?.putString(claimedAliasKey(existingAlias), RESERVED_PENDING_CLAIM_MARKER)
             ?.apply()
