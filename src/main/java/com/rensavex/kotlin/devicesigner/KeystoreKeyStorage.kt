@@ -187,15 +187,15 @@ class KeystoreKeyStorage(
      */
     override suspend fun mapAddressToKey(address: String, publicKeyBase64: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatchingCancellable<Unit> {
-            val pendingKeyAlias = pendingKeyToAliasKey(publicKeyBase64)
+            val pendingKeyEntry = pendingKeyToAliasKey(publicKeyBase64)
             // If the pending_key entry is gone, every rensavex.device. alias is scanned for a
             // matching public key, so keys whose prefs were lost can still be mapped.
-            val alias = pendingAliasFor(pendingKeyAlias)
+            val alias = pendingAliasFor(pendingKeyEntry)
                 ?: findAliasForPublicKey(publicKeyBase64)
                 ?: error("mapAddressToKey: no Keystore entry found for public key $publicKeyBase64")
             // claimAlias overwrites any reserved marker with the address. Removing pending_key
             // then stops recovery from treating the alias as still pending.
-            prefs?.edit()?.let { claimAlias(it, address, alias).remove(pendingKeyAlias).apply() }
+            prefs?.edit()?.let { claimAlias(it, address, alias).remove(pendingKeyEntry).apply() }
         }
     }
 
@@ -240,21 +240,21 @@ class KeystoreKeyStorage(
 
     override suspend fun deletePendingKey(publicKeyBase64: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatchingCancellable {
-            val pendingKeyAlias = pendingKeyToAliasKey(publicKeyBase64)
-            val alias = pendingAliasFor(pendingKeyAlias)
+            val pendingKeyEntry = pendingKeyToAliasKey(publicKeyBase64)
+            val alias = pendingAliasFor(pendingKeyEntry)
             if (alias != null) {
                 deleteKeystoreEntry(alias)
                 // Only the pending_key binding is removed here; any claim_alias entry for the
                 // alias is left as it is.
-                prefs?.edit()?.remove(pendingKeyAlias)?.apply()
+                prefs?.edit()?.remove(pendingKeyEntry)?.apply()
             }
         }
     }
 
     override suspend fun signHexMessageWithPendingKey(publicKeyBase64: String, hexMessage: String): Result<Pair<String, String>> = withContext(Dispatchers.IO) {
         runCatchingCancellable {
-            val pendingKeyAlias = pendingKeyToAliasKey(publicKeyBase64)
-            val alias = pendingAliasFor(pendingKeyAlias)
+            val pendingKeyEntry = pendingKeyToAliasKey(publicKeyBase64)
+            val alias = pendingAliasFor(pendingKeyEntry)
                 ?: error("Pending key not found for public key")
             signHexWithAlias(alias, hexMessage)
         }
@@ -304,10 +304,10 @@ class KeystoreKeyStorage(
     }
 
     override suspend fun hasKey(publicKeyBase64: String): Boolean = withContext(Dispatchers.IO) {
-        val pendingKeyAlias = pendingKeyToAliasKey(publicKeyBase64)
+        val pendingKeyEntry = pendingKeyToAliasKey(publicKeyBase64)
         // A pending_key preference alone counts as having the key; the Keystore is checked only
         // when that entry is absent.
-        if (prefs?.contains(pendingKeyAlias) == true) return@withContext true
+        if (prefs?.contains(pendingKeyEntry) == true) return@withContext true
         findAliasForPublicKey(publicKeyBase64) != null
     }
 
@@ -370,8 +370,8 @@ class KeystoreKeyStorage(
     private fun claimedOwnerOf(alias: String): String? =
         prefs?.getString(claimedAliasKey(alias), null)
 
-    private fun pendingAliasFor(pendingKeyAlias: String): String? =
-        prefs?.getString(pendingKeyAlias, null)
+    private fun pendingAliasFor(pendingKeyEntry: String): String? =
+        prefs?.getString(pendingKeyEntry, null)
 
     /** Binds [address] to [alias] in both directions: `addr_alias:` maps the address to the alias
      *  and `claimed_alias:` records the address as the alias' owner. */
