@@ -4,7 +4,6 @@ import co.touchlab.kermit.Logger
 import com.rensavex.kotlin.signers.DelegatedSigner
 import com.rensavex.kotlin.signers.Signer
 import com.rensavex.kotlin.signers.SignerSelection
-import kotlin.text.trimIndent
 
 /**
  * A wallet instance.

@@ -1,6 +1,5 @@
 package com.rensavex.kotlin.internal.logging
 
-import co.touchlab.kermit.LogWriter
 import co.touchlab.kermit.Logger
 import co.touchlab.kermit.Severity
 import co.touchlab.kermit.loggerConfigInit

@@ -10,16 +10,16 @@ import co.touchlab.kermit.Severity
  * The [minSeverity] can be changed at runtime to adjust which messages are passed through.
  */
 internal class DynamicLogLevelWriter(
-    initialMinSeverity: co.touchlab.kermit.Severity,
+    initialMinSeverity: Severity,
     private val delegate: LogWriter,
 ) : LogWriter() {
 
     /**
      * Volatile so a level set on one thread is seen by logging threads without locking.
      */
-    @Volatile var minSeverity: co.touchlab.kermit.Severity = initialMinSeverity
+    @Volatile var minSeverity: Severity = initialMinSeverity
 
-    override fun log(severity: co.touchlab.kermit.Severity, message: String, tag: String, throwable: Throwable?) {
+    override fun log(severity: Severity, message: String, tag: String, throwable: Throwable?) {
         // Relies on Severity being declared from least to most severe; a message at exactly
         // minSeverity is forwarded.
         if (severity.ordinal >= minSeverity.ordinal) {

@@ -1,6 +1,5 @@
 package com.rensavex.kotlin.shared.platform
 
-import android.content.Context
 import com.rensavex.kotlin.internal.ContextProvider
 
 object PlatformIdentifier {
