@@ -103,7 +103,7 @@ internal fun collectNetworkInfo(): NetworkInfo? {
                 ip = getLocalIpAddress(),
                 downlinkKbps = downlinkKbps?.toString(),
                 uplinkKbps = uplinkKbps?.toString(),
-                null
+                signalStrength = null
             )
         )
     } catch (_: Exception) {
